@@ -36,7 +36,7 @@ class LogEntryStoreTest {
 
     private final String run = UUID.randomUUID().toString();
 
-    private LogEntry entry(String instance, String task, String node, String action, String operate, String time, String body) {
+    private void entry(String instance, String task, String node, String action, String operate, String time, String body) {
         LogEntry entry = Example.entry(instance + run, node + run, body);
         entry.setTaskId(task + run);
         entry.setNodeName("name-" + node + run);
@@ -44,7 +44,6 @@ class LogEntryStoreTest {
         entry.setOperateId(operate + run);
         entry.setCurrentDate(null != time ? Timestamp.valueOf(time) : null);
         store.store(entry);
-        return entry;
     }
 
     @Test

@@ -20,14 +20,15 @@ class MySQLStoreConfigTest {
     private final ApplicationContextRunner runner = new ApplicationContextRunner()
             .withConfiguration(AutoConfigurations.of(MySQLStoreConfig.class));
 
+    private final ApplicationContextRunner withJdbcTemplate = runner
+            .withBean(JdbcTemplate.class, () -> new JdbcTemplate(new SimpleDriverDataSource()));
+
     @Test
     void storeComesFromJdbcTemplateUnlessDefinedOrMissing() {
-        runner.withBean(JdbcTemplate.class, () -> new JdbcTemplate(new SimpleDriverDataSource()))
-                .run(context -> assertThat(context).getBean(ILogEntryStoreService.class).isInstanceOf(MySQLLogEntryStoreService.class));
+        withJdbcTemplate.run(context -> assertThat(context).getBean(ILogEntryStoreService.class).isInstanceOf(MySQLLogEntryStoreService.class));
 
         ILogEntryStoreService own = mock(ILogEntryStoreService.class);
-        runner.withBean(JdbcTemplate.class, () -> new JdbcTemplate(new SimpleDriverDataSource()))
-                .withBean(ILogEntryStoreService.class, () -> own)
+        withJdbcTemplate.withBean(ILogEntryStoreService.class, () -> own)
                 .run(context -> assertThat(context).hasSingleBean(ILogEntryStoreService.class).getBean(ILogEntryStoreService.class).isSameAs(own));
 
         runner.run(context -> assertThat(context).hasFailed());
