@@ -77,18 +77,23 @@ class LogEntryStoreTest {
         entry("i1", "t1", "A", "act2", "op1", "2024-01-01 11:00:00", null);
         entry("i2", "t3", "A", "act1", "op2", "2024-01-01 12:00:00", "four;");
 
-        assertEquals(List.of("A=2024-01-01 10:00:00  one;2024-01-01 11:00:00  ", "B=two;"), query(q -> q.setInstanceId("i1" + run)));
-        assertEquals(List.of("A=2024-01-01 10:00:00  one;2024-01-01 11:00:00  "), query(q -> q.setTaskId("t1" + run)));
+        assertEquals(List.of("A=2024-01-01 10:00:00  one;\n2024-01-01 11:00:00  ", "B=two;"), query(q -> q.setInstanceId("i1" + run)));
+        assertEquals(List.of("A=2024-01-01 10:00:00  one;\n2024-01-01 11:00:00  "), query(q -> q.setTaskId("t1" + run)));
         assertEquals(List.of("B=two;"), query(q -> q.setNodeId("B" + run)));
-        assertEquals(List.of("A=2024-01-01 10:00:00  one;2024-01-01 11:00:00  2024-01-01 12:00:00  four;"),
+        assertEquals(List.of("A=2024-01-01 10:00:00  one;\n2024-01-01 11:00:00  \n2024-01-01 12:00:00  four;"),
                 query(q -> q.setNodeName("name-A" + run)));
         assertEquals(List.of("B=two;", "A=2024-01-01 12:00:00  four;"), query(q -> q.setOperateId("op2" + run)));
-        assertEquals(List.of("A=2024-01-01 10:00:00  one;2024-01-01 12:00:00  four;"), query(q -> q.setAction("act1" + run)));
+        assertEquals(List.of("A=2024-01-01 10:00:00  one;\n2024-01-01 12:00:00  four;"), query(q -> q.setAction("act1" + run)));
 
         // each group carries the id of its first row
         QueryLogEntryDTO where = new QueryLogEntryDTO();
         where.setInstanceId("i1" + run);
         List<Long> ids = jdbcTemplate.queryForList(SELECT_BY_INSTANCE.replace("*", "id"), Long.class, "i1" + run);
         assertEquals(ids.subList(0, 2), store.query(where).stream().map(ProcessInstanceLogInfo::getId).collect(Collectors.toList()));
+
+        // a row without a node id is returned in a group of its own
+        store.store(Example.entry("i3" + run, null, "none;"));
+        where.setInstanceId("i3" + run);
+        assertNull(store.query(where).get(0).getNodeId());
     }
 }

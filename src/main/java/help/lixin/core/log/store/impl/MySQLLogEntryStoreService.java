@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Optional;
 import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
@@ -133,9 +134,9 @@ public class MySQLLogEntryStoreService implements ILogEntryStoreService {
      */
     protected List<ProcessInstanceLogInfo> toProcessInstanceLogInfos(List<ProcessInstanceLog> logs) {
 
-        return logs.stream().collect(Collectors.groupingBy(ProcessInstanceLog::getProcessNodeId))
+        return logs.stream().collect(Collectors.groupingBy(log -> Optional.ofNullable(log.getProcessNodeId())))
                 .entrySet().stream().map(item -> {
-                    String key = item.getKey();
+                    String key = item.getKey().orElse(null);
                     String value = item.getValue().stream().map(logItem -> {
                         StringBuilder content = new StringBuilder();
                         // SimpleDateFormat is not thread-safe, so a new instance is made for each
@@ -153,7 +154,7 @@ public class MySQLLogEntryStoreService implements ILogEntryStoreService {
                             content.append(logItem.getProcessLog());
                         }
                         return content.toString();
-                    }).collect(Collectors.joining());
+                    }).collect(Collectors.joining("\n"));
                     // Every group holds at least one row, so get() always finds a value.
                     Long id = item.getValue().stream().findFirst().get().getId();
                     ProcessInstanceLogInfo entry = new ProcessInstanceLogInfo();
