@@ -113,20 +113,16 @@ public class MySQLLogEntryStoreService implements ILogEntryStoreService {
         List<ProcessInstanceLog> processInstanceLogs = jdbcTemplate.query(sql, new RowMapper<ProcessInstanceLog>() {
             @Override
             public ProcessInstanceLog mapRow(ResultSet rs, int rowNum) throws SQLException {
-                long id = rs.getLong("id");
-                String processNodeId = rs.getString("process_node_id");
                 Timestamp createTime = rs.getTimestamp("create_time");
-                String processLog = rs.getString("process_log");
                 ProcessInstanceLog dto = new ProcessInstanceLog();
-                dto.setId(id);
-                dto.setProcessNodeId(processNodeId);
+                dto.setId(rs.getLong("id"));
+                dto.setProcessNodeId(rs.getString("process_node_id"));
                 dto.setCreateTime(null != createTime ? new Date(createTime.getTime()) : null);
-                dto.setProcessLog(processLog);
+                dto.setProcessLog(rs.getString("process_log"));
                 return dto;
             }
         }, args.toArray());
-        List<ProcessInstanceLogInfo> processInstanceLogInfos = toProcessInstanceLogInfos(processInstanceLogs);
-        return processInstanceLogInfos;
+        return toProcessInstanceLogInfos(processInstanceLogs);
     }
 
     /**
