@@ -143,18 +143,16 @@ public class MySQLLogEntryStoreService implements ILogEntryStoreService {
                             // A present time is written with two trailing spaces, as in
                             // "2024-01-02 03:04:05  text". A null time or null log text is left
                             // out, not shown as "null".
-                            String logTime = df.format(createTime);
-                            content.append(logTime).append("  ");
+                            content.append(df.format(createTime)).append("  ");
                         }
                         if (null != logItem.getProcessLog()) {
                             content.append(logItem.getProcessLog());
                         }
                         return content.toString();
                     }).collect(Collectors.joining("\n"));
-                    // Every group holds at least one row, so get() always finds a value.
-                    Long id = item.getValue().stream().findFirst().get().getId();
                     ProcessInstanceLogInfo entry = new ProcessInstanceLogInfo();
-                    entry.setId(id);
+                    // Every group holds at least one row, so get() always finds a value.
+                    entry.setId(item.getValue().stream().findFirst().get().getId());
                     entry.setNodeId(key);
                     entry.setNodeLog(value);
                     return entry;
